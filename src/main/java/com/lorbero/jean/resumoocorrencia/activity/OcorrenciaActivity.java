@@ -153,7 +153,7 @@ public class OcorrenciaActivity extends AppCompatActivity {
         texto.append( "<br>" );
         //Apreensão
         texto.append( "*Apreensão:* " );
-        texto.append( (ocorrenciaClass.getObjetoApreendido() == null || ocorrenciaClass.getObjetoApreendido().isEmpty()) ? "S/A" : ocorrenciaClass.getObjetoDelito() );
+        texto.append( (ocorrenciaClass.getObjetoApreendido() == null || ocorrenciaClass.getObjetoApreendido().isEmpty()) ? "S/A" : ocorrenciaClass.getObjetoApreendido() );
         texto.append( "<br>" );
         //Autor
         texto.append( "*Autor:* " );
