@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -75,8 +73,8 @@ public class OcorrenciaTest {
         }
 
         preencher(form);
-        assertEquals("07/05/2023", campo(form, R.id.cadastro_data));
-        assertEquals("14:05:00", campo(form, R.id.cadastro_hora));
+        assertEquals("07/05/2023", Telas.campo(form, R.id.cadastro_data));
+        assertEquals("14:05:00", Telas.campo(form, R.id.cadastro_hora));
 
         Telas.tocar(form.findViewById(R.id.fab));
         List<OcorrenciaClass> salvas = salvas();
@@ -104,9 +102,9 @@ public class OcorrenciaTest {
         Telas.escolherNaLinha(lista.findViewById(R.id.list_view_ocorrencia), 0, "Editar");
         Activity form = Telas.proxima(lista);
 
-        assertEquals("07/05/2023", campo(form, R.id.cadastro_data));
-        assertEquals("14:05:00", campo(form, R.id.cadastro_hora));
-        assertEquals("001/2023", campo(form, R.id.cadastro_bo_sigo));
+        assertEquals("07/05/2023", Telas.campo(form, R.id.cadastro_data));
+        assertEquals("14:05:00", Telas.campo(form, R.id.cadastro_hora));
+        assertEquals("001/2023", Telas.campo(form, R.id.cadastro_bo_sigo));
         assertTrue(((CheckBox) form.findViewById(R.id.cadastro_anexo)).isChecked());
 
         ((EditText) form.findViewById(R.id.cadastro_fato)).setText("Roubo");
@@ -145,7 +143,7 @@ public class OcorrenciaTest {
         Activity lista = abrirLista();
         Telas.escolherNaLinha(lista.findViewById(R.id.list_view_ocorrencia), 0, "Compartilhar");
 
-        String texto = textoEnviado(lista);
+        String texto = Telas.textoEnviado(lista);
         assertTrue(texto, texto.startsWith("Resumo de Ocorrência\n*Equipe:* RP-1 - Nova Andradina\n*Fato:* Furto\n"));
         assertTrue(texto, texto.contains("*Data:* 07/05/2023\n*Hora:* 14H05min\n"));
         assertTrue(texto, texto.contains("*Apreensão:* Faca\n*Autor:* S/A\n*B.O Sigo:* 001/2023\n"));
@@ -164,7 +162,7 @@ public class OcorrenciaTest {
 
         assertEquals("Resumo de Ocorrência\n*Equipe:* RP-1 - Nova Andradina\n*Fato:* Furto\n"
                 + "*Data:* 07/05/2023\n*Hora:* 14H05min\n*Local:* \n*Apreensão:* S/A\n*Autor:* João\n"
-                + "*B.O Sigo:* 010/2023\n*Anexo:* 2 Foto's e 1 Vídeo's", textoEnviado(form));
+                + "*B.O Sigo:* 010/2023\n*Anexo:* 2 Foto's e 1 Vídeo's", Telas.textoEnviado(form));
         assertTrue(salvas().isEmpty());
     }
 
@@ -189,19 +187,8 @@ public class OcorrenciaTest {
         return Telas.abrirDoLauncher(OcorrenciaActivity.class);
     }
 
-    private static String textoEnviado(Activity tela) {
-        Intent enviado = shadowOf(tela).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, enviado.getAction());
-        assertEquals("text/plain", enviado.getType());
-        return enviado.getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     private static String texto(ListView lista, int linha, int id) {
         return ((TextView) lista.getChildAt(linha).findViewById(id)).getText().toString();
-    }
-
-    private static String campo(Activity tela, int id) {
-        return ((EditText) tela.findViewById(id)).getText().toString();
     }
 
     static OcorrenciaClass ocorrencia(String boSigo, String data, String hora) {

@@ -3,10 +3,8 @@ package com.lorbero.jean.resumoocorrencia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -71,8 +69,8 @@ public class RelatorioDiaTest {
         assertEquals("EQUIPE TRÂNSITO", unidade.getAdapter().getItem(0));
 
         List<String> digitados = preencher(form);
-        assertEquals("01/05/2023", campo(form, R.id.cadastro_data_inicio));
-        assertEquals("02/05/2023", campo(form, R.id.cadastro_data_termino));
+        assertEquals("01/05/2023", Telas.campo(form, R.id.cadastro_data_inicio));
+        assertEquals("02/05/2023", Telas.campo(form, R.id.cadastro_data_termino));
         Telas.tocar(form.findViewById(R.id.fab));
 
         List<RelatorioDiaClass> salvos = salvos();
@@ -101,9 +99,9 @@ public class RelatorioDiaTest {
         Activity form = Telas.proxima(lista);
 
         for (int i = 0; i < CAMPOS.length; i++) {
-            assertEquals(valores(salvo).get(i), campo(form, CAMPOS[i]));
+            assertEquals(valores(salvo).get(i), Telas.campo(form, CAMPOS[i]));
         }
-        assertEquals("01/05/2023", campo(form, R.id.cadastro_data_inicio));
+        assertEquals("01/05/2023", Telas.campo(form, R.id.cadastro_data_inicio));
         ((EditText) form.findViewById(R.id.cadastro_boat)).setText("9");
         Telas.tocar(form.findViewById(R.id.fab));
 
@@ -138,7 +136,7 @@ public class RelatorioDiaTest {
         Activity lista = abrirLista();
         Telas.escolherNaLinha(lista.findViewById(R.id.list_view_relatorio_do_dia), 0, "Compartilhar");
 
-        String texto = textoEnviado(lista);
+        String texto = Telas.textoEnviado(lista);
         assertTrue(texto, texto.startsWith("*Relatório de SV Nova Andradina/SEDE*\n\n*Data: 01/05/2023 p/ 02/05/2023*\n\n"
                 + "*Veículos Abordados:* veiculos\n*Pessoas Abordadas:* pessoas\n*Autos de Infração :* aip\n"));
         assertTrue(texto, texto.endsWith("*Escolta de Preso:* escolta\n*Graduado de Dia:* Sgt Silva\n"
@@ -154,7 +152,7 @@ public class RelatorioDiaTest {
 
         Telas.tocar(form, "Compartilhar");
 
-        String texto = textoEnviado(form);
+        String texto = Telas.textoEnviado(form);
         assertTrue(texto, texto.startsWith("*Relatório de SV Nova Andradina/SEDE*\n\n*Data: 01/05/2023 p/ 02/05/2023*\n\n"
                 + "*Veículos Abordados:* 0\n*Pessoas Abordadas:* 1\n*Autos de Infração :* 7\n"));
         assertTrue(texto, texto.endsWith("*Escolta de Preso:* 12\nSem alterações\n*Graduado de Dia:* Sgt Silva\n"
@@ -216,19 +214,8 @@ public class RelatorioDiaTest {
         return Telas.abrirDoLauncher(RelatorioDoDiaActivity.class);
     }
 
-    private static String textoEnviado(Activity tela) {
-        Intent enviado = shadowOf(tela).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, enviado.getAction());
-        assertEquals("text/plain", enviado.getType());
-        return enviado.getStringExtra(Intent.EXTRA_TEXT);
-    }
-
     private static String texto(ListView lista, int id) {
         return ((TextView) lista.getChildAt(0).findViewById(id)).getText().toString();
-    }
-
-    private static String campo(Activity tela, int id) {
-        return ((EditText) tela.findViewById(id)).getText().toString();
     }
 
     private static void salvar(RelatorioDiaClass r) {

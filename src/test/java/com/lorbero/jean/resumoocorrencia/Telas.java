@@ -1,5 +1,6 @@
 package com.lorbero.jean.resumoocorrencia;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
@@ -60,6 +62,18 @@ public final class Telas {
     /** Abre a tela que a última ação de {@code origem} pediu. */
     public static Activity proxima(Activity origem) throws Exception {
         return abrir(shadowOf(origem).getNextStartedActivity());
+    }
+
+    /** O texto que a tela mandou compartilhar, num ACTION_SEND de text/plain. */
+    public static String textoEnviado(Activity tela) {
+        Intent enviado = shadowOf(tela).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, enviado.getAction());
+        assertEquals("text/plain", enviado.getType());
+        return enviado.getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    public static String campo(Activity tela, int id) {
+        return ((EditText) tela.findViewById(id)).getText().toString();
     }
 
     public static void tocar(View view) {
