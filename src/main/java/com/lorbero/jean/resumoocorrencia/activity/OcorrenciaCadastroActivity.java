@@ -178,7 +178,7 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
       // se estiver vai desligar
       InputMethodManager inputManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
       if (inputManager.isActive()){
-        inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+        inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0);
       }
 
       // The form must be copied into the object before the insert/update branch, or stale values

@@ -182,10 +182,10 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
         if (valid) {
             //tira o soft key
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            // The keyboard is toggled only while the input method is active, before the
+            // The keyboard is hidden only while the input method is active, before the
             // confirmation toast appears.
             if (imm.isActive()) {
-                imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+                imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
             }
             //pega os dados
             getDados();
