@@ -444,7 +444,7 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
         // DatePicker months are zero-based, hence the +1. For example, day 7 with month index 8
         // gives "07/09/" followed by the year; the year already has four digits, so the "00"
         // pattern leaves it unchanged.
-        mData.setText(df.format(Integer.parseInt(dia + "")) + "/" + df.format(Integer.parseInt((mes + 1) + "")) + "/" + df.format(Integer.parseInt(ano + "")));
+        mData.setText(df.format(dia) + "/" + df.format(mes + 1) + "/" + df.format(ano));
       }
     }, ano, mes, dia);
 
@@ -467,7 +467,7 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
       public void onTimeSet(TimePicker timePicker, int hora, int minuto) {
         // The picker runs in 24-hour mode and seconds are always written as ":00". For example,
         // hour 9 and minute 5 give "09:05:00".
-        mHora.setText(df.format(Integer.parseInt(hora + "")) + ":" + df.format(Integer.parseInt(minuto + "")) + ":00");
+        mHora.setText(df.format(hora) + ":" + df.format(minuto) + ":00");
       }
     }, horaStart, minutoStart, true);
 

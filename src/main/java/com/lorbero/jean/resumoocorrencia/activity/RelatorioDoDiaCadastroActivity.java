@@ -313,16 +313,8 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(RelatorioDoDiaCadastroActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dia) {
-                String formato = "" + dia;
-                int dia_formatado = Integer.parseInt(formato);
                 // DatePicker months are zero-based, so month 8 with day 3 becomes "03/09".
-                String formato_mes = "" + (month + 1);
-                int mes_formatado = Integer.parseInt(formato_mes);
-
-                String formato_ano = "" + year;
-                int ano_formatado = Integer.parseInt(formato_ano);
-
-                mdata_inicio.setText(df.format(dia_formatado) + "/" + df.format(mes_formatado) + "/" + df.format(ano_formatado));
+                mdata_inicio.setText(df.format(dia) + "/" + df.format(month + 1) + "/" + df.format(year));
 
 
             }
@@ -345,15 +337,7 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
         DatePickerDialog datePickerDialog = new DatePickerDialog(RelatorioDoDiaCadastroActivity.this, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int dia) {
-                String formato = "" + dia;
-                int dia_formatado = Integer.parseInt(formato);
-                String formato_mes = "" + (month + 1);
-                int mes_formatado = Integer.parseInt(formato_mes);
-
-                String formato_ano = "" + year;
-                int ano_formatado = Integer.parseInt(formato_ano);
-
-                mdata_termino.setText(df.format(dia_formatado) + "/" + df.format(mes_formatado) + "/" + df.format(ano_formatado));
+                mdata_termino.setText(df.format(dia) + "/" + df.format(month + 1) + "/" + df.format(year));
 
 
             }
