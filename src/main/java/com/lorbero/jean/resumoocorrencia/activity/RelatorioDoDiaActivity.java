@@ -104,7 +104,7 @@ public class RelatorioDoDiaActivity extends AppCompatActivity {
         int index = menuInfo.position;
         switch (item.getItemId()) {
             case 1:
-                compartilharOcorrencia(index);
+                compartilharRelatorio(index);
                 break;
             case 2:
                 // The report travels under the key "relClass". The registration screen reads that
@@ -129,7 +129,7 @@ public class RelatorioDoDiaActivity extends AppCompatActivity {
      * EXTRA_TEXT. The observation line is left out when empty, which requires getObservacao to be
      * non-null.
      */
-    private void compartilharOcorrencia(int index) {
+    private void compartilharRelatorio(int index) {
         relatorioDiaClass = relatorioDiaClasses.get(index);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
@@ -176,7 +176,7 @@ public class RelatorioDoDiaActivity extends AppCompatActivity {
         startActivity(intent);
     }
 
-    public void addOcorrencia() {
+    public void addRelatorio() {
         relatorioDiaClasses = new ArrayList<RelatorioDiaClass>();
 
         RelatorioDiaClass relatorioDiaClass1 = new RelatorioDiaClass();

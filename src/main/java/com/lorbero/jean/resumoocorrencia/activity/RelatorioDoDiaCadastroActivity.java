@@ -232,7 +232,7 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
             case R.id.menu_item_share:
                 // Sharing returns true to mark the menu event as handled. Any other item falls
                 // through to the default handling.
-                compartilharOcorrencia();
+                compartilharRelatorio();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -240,7 +240,7 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
         return true;
     }
 
-    private void compartilharOcorrencia() {
+    private void compartilharRelatorio() {
         // The shared text is taken from the form as it is now, so unsaved edits are shared too.
         // The observation comes from getText().toString() and so is never null here.
         getDados();
@@ -275,13 +275,13 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
     private void setarUnidade() {
         // These are the fixed suggestions offered for the unit field. Typing anything else is
         // still accepted as the unit.
-        List<String> countries = new ArrayList<String>();
-        countries.add("Nova Andradina/SEDE");
-        countries.add("EQUIPE TRÂNSITO");
-        countries.add("CPA-1/8°BPM/1ªCIA/4PEL BATAYPORÃ-MS");
-        countries.add("2° CIA/8 BPM/ Ivinhema-Ms");
+        List<String> unidades = new ArrayList<String>();
+        unidades.add("Nova Andradina/SEDE");
+        unidades.add("EQUIPE TRÂNSITO");
+        unidades.add("CPA-1/8°BPM/1ªCIA/4PEL BATAYPORÃ-MS");
+        unidades.add("2° CIA/8 BPM/ Ivinhema-Ms");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
-                (this, android.R.layout.select_dialog_item, countries);
+                (this, android.R.layout.select_dialog_item, unidades);
         AutoCompleteTextView autoCompleteTextView =
                 (AutoCompleteTextView) findViewById(R.id.cadastro_unidade);
         // With a threshold of 1, suggestions appear after the first typed character.
