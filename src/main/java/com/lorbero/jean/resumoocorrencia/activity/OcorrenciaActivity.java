@@ -35,7 +35,7 @@ public class OcorrenciaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_ocorrencia );
 
-        Toolbar toolbar = (Toolbar) findViewById( R.id.toolbar );
+        Toolbar toolbar = findViewById( R.id.toolbar );
         toolbar.setTitle( "GOM - Resumo Ocorrência" );
         setSupportActionBar( toolbar );
         toolbar.setNavigationIcon( R.drawable.ic_arrow_white_24dp );
@@ -49,7 +49,7 @@ public class OcorrenciaActivity extends AppCompatActivity {
         // util must exist before onResume, which calls buscarOcorrencias and uses it there.
         util = new Util( this );
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById( R.id.fab );
+        FloatingActionButton fab = findViewById( R.id.fab );
         fab.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class OcorrenciaActivity extends AppCompatActivity {
         // show up on return. This must run before the adapter is built, because the adapter
         // receives this list.
         buscarOcorrencias();
-        listaDeOcorrencia = (ListView) findViewById( R.id.list_view_ocorrencia );
+        listaDeOcorrencia = findViewById( R.id.list_view_ocorrencia );
         adapter = new AdapterOcorrencia( ocorrenciaClasses,this );
         listaDeOcorrencia.setAdapter( adapter );
 

@@ -54,7 +54,7 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_ocorrencia_cadastro);
 
-    Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+    Toolbar toolbar = findViewById(R.id.toolbar);
     toolbar.setTitle("Cadastro");
     setSupportActionBar(toolbar);
     toolbar.setNavigationIcon(R.drawable.ic_arrow_white_24dp);
@@ -65,7 +65,7 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
       }
     });
 
-    FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+    FloatingActionButton fab = findViewById(R.id.fab);
     fab.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View view) {
@@ -75,26 +75,26 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
 
     util = new Util(this);
 
-    mEquipe = (AutoCompleteTextView) findViewById(R.id.cadastro_equipe);
-    mFato = (AutoCompleteTextView) findViewById(R.id.cadastro_fato);
-    mData = (EditText) findViewById(R.id.cadastro_data);
+    mEquipe = findViewById(R.id.cadastro_equipe);
+    mFato = findViewById(R.id.cadastro_fato);
+    mData = findViewById(R.id.cadastro_data);
     // The date and time fields reject typing; they are filled only by onClickData and onClickHora,
     // which fix their format.
     mData.setKeyListener(null);
-    mHora = (EditText) findViewById(R.id.cadastro_hora);
+    mHora = findViewById(R.id.cadastro_hora);
     mHora.setKeyListener(null);
-    mLogradouro = (EditText) findViewById(R.id.cadastro_logradouro);
-    mObjetoDelito = (EditText) findViewById(R.id.cadastro_objeto_delito);
-    mAutor = (EditText) findViewById(R.id.cadastro_autor);
-    mObjetoApreendido = (EditText) findViewById(R.id.cadastro_objeto_apreendido);
-    mComunicante = (EditText) findViewById(R.id.cadastro_comunicante);
-    mVitima = (EditText) findViewById(R.id.cadastro_vitima);
-    mBOSigo = (EditText) findViewById(R.id.cadastro_bo_sigo);
-    mComponentesEquipe = (EditText) findViewById(R.id.cadastro_componentes_equipe);
-    mUnidade = (AutoCompleteTextView) findViewById(R.id.cadastro_unidade);
-    mAnexo = (CheckBox) findViewById(R.id.cadastro_anexo);
-    mFoto = (EditText) findViewById(R.id.cadastro_foto);
-    mVideo = (EditText) findViewById(R.id.cadastro_video);
+    mLogradouro = findViewById(R.id.cadastro_logradouro);
+    mObjetoDelito = findViewById(R.id.cadastro_objeto_delito);
+    mAutor = findViewById(R.id.cadastro_autor);
+    mObjetoApreendido = findViewById(R.id.cadastro_objeto_apreendido);
+    mComunicante = findViewById(R.id.cadastro_comunicante);
+    mVitima = findViewById(R.id.cadastro_vitima);
+    mBOSigo = findViewById(R.id.cadastro_bo_sigo);
+    mComponentesEquipe = findViewById(R.id.cadastro_componentes_equipe);
+    mUnidade = findViewById(R.id.cadastro_unidade);
+    mAnexo = findViewById(R.id.cadastro_anexo);
+    mFoto = findViewById(R.id.cadastro_foto);
+    mVideo = findViewById(R.id.cadastro_video);
 
     // When the caller passes a record under this key, the form is filled from it and saving edits
     // that record; otherwise a new object is created, so getDados always has a target.
@@ -283,7 +283,7 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
       (this,
         android.R.layout.select_dialog_item, opcoes);
 
-    AutoCompleteTextView textView = (AutoCompleteTextView) findViewById(R.id.cadastro_equipe);
+    AutoCompleteTextView textView = findViewById(R.id.cadastro_equipe);
     // Suggestions appear after the first typed character.
     textView.setThreshold(1);
 
@@ -312,7 +312,7 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
       (this,
         android.R.layout.select_dialog_item, opcoes);
 
-    AutoCompleteTextView textView = (AutoCompleteTextView) findViewById(R.id.cadastro_fato);
+    AutoCompleteTextView textView = findViewById(R.id.cadastro_fato);
     textView.setThreshold(1);
 
     textView.setAdapter(adapter);
@@ -412,7 +412,7 @@ public class OcorrenciaCadastroActivity extends AppCompatActivity {
       (this,
         android.R.layout.select_dialog_item, municipio);
 
-    AutoCompleteTextView textView = (AutoCompleteTextView) findViewById(R.id.cadastro_unidade);
+    AutoCompleteTextView textView = findViewById(R.id.cadastro_unidade);
     textView.setThreshold(1);
 
     textView.setAdapter(adapter);

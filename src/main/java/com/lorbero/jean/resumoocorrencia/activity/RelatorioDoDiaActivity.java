@@ -39,7 +39,7 @@ public class RelatorioDoDiaActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_realtorio_do_dia);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_relatorio);
+        Toolbar toolbar = findViewById(R.id.toolbar_relatorio);
         toolbar.setTitle("GOM - Relatório");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_white_24dp);
@@ -52,7 +52,7 @@ public class RelatorioDoDiaActivity extends AppCompatActivity {
         util = new Util(this);
 
         //FloatButtom add novo Relatorio
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab_relatorio);
+        FloatingActionButton fab = findViewById(R.id.fab_relatorio);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,7 +68,7 @@ public class RelatorioDoDiaActivity extends AppCompatActivity {
         // the registration screen show up when the user comes back.
         buscarRelatorios();
         //adapter list
-        listaRelatorioDia = (ListView) findViewById(R.id.list_view_relatorio_do_dia);
+        listaRelatorioDia = findViewById(R.id.list_view_relatorio_do_dia);
         // A new adapter is built over the freshly loaded list each time, replacing the one from
         // the previous resume.
         adapter = new AdapterRelatorioDia(relatorioDiaClasses, this);

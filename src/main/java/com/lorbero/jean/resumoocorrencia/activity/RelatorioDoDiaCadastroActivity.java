@@ -70,7 +70,7 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_relatorio_dia_cadastro);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Cadastro");
         setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_white_24dp);
@@ -80,7 +80,7 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
                 finish();
             }
         });
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -90,27 +90,27 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
         util = new Util(this);
 
 
-        mveículos_abordados = (EditText) findViewById(R.id.cadastro_veiculos_abordados);
-        mpessoas_abordadas = (EditText) findViewById(R.id.cadastro_pessoas_abordadas);
-        mpessoas_detidas = (EditText) findViewById(R.id.cadastro_pessoas_detidas);
-        mmp_cumpridos = (EditText) findViewById(R.id.cadastro_mp_cumpridos);
-        mblitz_realizadas = (EditText) findViewById(R.id.cadastro_blitz);
-        mba_confeccionados = (EditText) findViewById(R.id.cadastro_ba);
-        mbo_confeccionados = (EditText) findViewById(R.id.cadastro_bo);
-        maip_confeccionados = (EditText) findViewById(R.id.cadastro_aip);
-        mard_confeccionados = (EditText) findViewById(R.id.cadastro_ard);
-        munidade = (AutoCompleteTextView) findViewById(R.id.cadastro_unidade);
-        mdata_inicio = (EditText) findViewById(R.id.cadastro_data_inicio);
-        mdata_termino = (EditText) findViewById(R.id.cadastro_data_termino);
-        mveiculo_recolhido = (EditText) findViewById(R.id.cadastro_veiculos_recolhidos);
-        mboat = (EditText) findViewById(R.id.cadastro_boat);
-        mtermo_const_embriaguez = (EditText) findViewById(R.id.cadastro_termo_const_embriaguez);
-        mescolta = (EditText) findViewById(R.id.cadastro_escolta);
-        mdisparo_arma = (EditText) findViewById(R.id.cadastro_disparo_arma);
-        mgraduado = (EditText) findViewById(R.id.cadastro_graduado);
-        mequipe1 = (EditText) findViewById(R.id.cadastro_equipe1);
-        mequipe2 = (EditText) findViewById(R.id.cadastro_equipe2);
-        mobservacao = (EditText) findViewById(R.id.cadastro_observacao);
+        mveículos_abordados = findViewById(R.id.cadastro_veiculos_abordados);
+        mpessoas_abordadas = findViewById(R.id.cadastro_pessoas_abordadas);
+        mpessoas_detidas = findViewById(R.id.cadastro_pessoas_detidas);
+        mmp_cumpridos = findViewById(R.id.cadastro_mp_cumpridos);
+        mblitz_realizadas = findViewById(R.id.cadastro_blitz);
+        mba_confeccionados = findViewById(R.id.cadastro_ba);
+        mbo_confeccionados = findViewById(R.id.cadastro_bo);
+        maip_confeccionados = findViewById(R.id.cadastro_aip);
+        mard_confeccionados = findViewById(R.id.cadastro_ard);
+        munidade = findViewById(R.id.cadastro_unidade);
+        mdata_inicio = findViewById(R.id.cadastro_data_inicio);
+        mdata_termino = findViewById(R.id.cadastro_data_termino);
+        mveiculo_recolhido = findViewById(R.id.cadastro_veiculos_recolhidos);
+        mboat = findViewById(R.id.cadastro_boat);
+        mtermo_const_embriaguez = findViewById(R.id.cadastro_termo_const_embriaguez);
+        mescolta = findViewById(R.id.cadastro_escolta);
+        mdisparo_arma = findViewById(R.id.cadastro_disparo_arma);
+        mgraduado = findViewById(R.id.cadastro_graduado);
+        mequipe1 = findViewById(R.id.cadastro_equipe1);
+        mequipe2 = findViewById(R.id.cadastro_equipe2);
+        mobservacao = findViewById(R.id.cadastro_observacao);
 
         // Opening from the list button passes no extra, so this is null. In that case a fresh
         // report is created, which keeps relClass non-null for getDados and save.
@@ -282,8 +282,7 @@ public class RelatorioDoDiaCadastroActivity extends AppCompatActivity {
         unidades.add("2° CIA/8 BPM/ Ivinhema-Ms");
         ArrayAdapter<String> adapter = new ArrayAdapter<String>
                 (this, android.R.layout.select_dialog_item, unidades);
-        AutoCompleteTextView autoCompleteTextView =
-                (AutoCompleteTextView) findViewById(R.id.cadastro_unidade);
+        AutoCompleteTextView autoCompleteTextView = findViewById(R.id.cadastro_unidade);
         // With a threshold of 1, suggestions appear after the first typed character.
         autoCompleteTextView.setThreshold(1);//will start working from first character
         autoCompleteTextView.setAdapter(adapter);//setting the adapter data into the AutoCompleteTextView

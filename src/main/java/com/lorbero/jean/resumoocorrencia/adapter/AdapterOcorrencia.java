@@ -58,10 +58,10 @@ public class AdapterOcorrencia extends BaseAdapter{
         // attaches the returned view itself.
         View listaFlutuante = inflate.inflate(R.layout.lista_ocorrencias, parent, false);
 
-        TextView boSigo = (TextView)listaFlutuante.findViewById(R.id.lista_bo_sigo);
-        TextView equipe = (TextView)listaFlutuante.findViewById(R.id.lista_equipe);
-        TextView fato = (TextView)listaFlutuante.findViewById(R.id.lista_fato);
-        TextView data = (TextView)listaFlutuante.findViewById(R.id.lista_data);
+        TextView boSigo = listaFlutuante.findViewById(R.id.lista_bo_sigo);
+        TextView equipe = listaFlutuante.findViewById(R.id.lista_equipe);
+        TextView fato = listaFlutuante.findViewById(R.id.lista_fato);
+        TextView data = listaFlutuante.findViewById(R.id.lista_data);
 
         // A null value is concatenated as the text "null".
         boSigo.setText(Html.fromHtml("<b>B.O Sigo: </b>" + ocorrenciaClass.getBoSigo()));

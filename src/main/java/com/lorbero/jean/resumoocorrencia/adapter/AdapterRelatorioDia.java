@@ -55,9 +55,9 @@ public class AdapterRelatorioDia extends BaseAdapter {
         // returned view.
         View listaFlutuante = inflate.inflate(R.layout.lista_relatorio_do_dia, parent, false);
 
-        TextView data_inicio = (TextView)listaFlutuante.findViewById(R.id.lista_data_inicio);
-        TextView data_termino = (TextView)listaFlutuante.findViewById(R.id.lista_data_temino);
-        TextView unidade = (TextView)listaFlutuante.findViewById(R.id.lista_unidade);
+        TextView data_inicio = listaFlutuante.findViewById(R.id.lista_data_inicio);
+        TextView data_termino = listaFlutuante.findViewById(R.id.lista_data_temino);
+        TextView unidade = listaFlutuante.findViewById(R.id.lista_unidade);
 
         // Dates are shown as stored, without Util formatting; null shows as "null".
         data_inicio.setText(Html.fromHtml("<b>Data Início: </b>" + mRelatorioDiaClass.getData_inicio()));
